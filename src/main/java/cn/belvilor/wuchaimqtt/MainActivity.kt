@@ -8,19 +8,22 @@ import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import java.util.concurrent.Executors
 
 class MainActivity : AppCompatActivity() {
     private lateinit var mqttClient: MqttClient
     private val mqttServerURI = "tcp://broker.hivemq.com:1883"
     private val clientId = "AndroidMqttExample"
+    private val executor = Executors.newSingleThreadExecutor()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        connectToMqtt()
+        executor.execute(::connectToMqtt)
     }
     private fun connectToMqtt() {
         try {
-            mqttClient = MqttClient(mqttServerURI, clientId)
+            mqttClient = MqttClient(mqttServerURI, clientId, MemoryPersistence())
             val options = MqttConnectOptions().apply {
                 isCleanSession = true
                 password = "yourPassword".toCharArray()
@@ -51,13 +54,15 @@ class MainActivity : AppCompatActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        disconnectFromMqtt()
+        executor.execute(::disconnectFromMqtt)
+        executor.shutdown()
     }
     private fun disconnectFromMqtt() {
         try {
             if (::mqttClient.isInitialized && mqttClient.isConnected) {
                 mqttClient.disconnect()
             }
+            if (::mqttClient.isInitialized) mqttClient.close()
         } catch (e: MqttException) {
             e.printStackTrace()
         }

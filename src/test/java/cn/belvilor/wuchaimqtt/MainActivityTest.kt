@@ -2,6 +2,8 @@ package cn.belvilor.wuchaimqtt
 
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertFalse
@@ -16,6 +18,11 @@ class MainActivityTest {
 
     private fun client(id: String) = MqttClient("tcp://broker.hivemq.com:1883", id, MemoryPersistence()).apply { connect() }
 
+    private fun field(activity: Any, name: String) = activity.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(activity)
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
+        .also { (field(it.get(), "executor") as ExecutorService).submit {}.get() }
+
     private fun waitFor(line: String) {
         for (i in 1..100) if (line in out.toString()) return else Thread.sleep(100)
         throw AssertionError("not printed: $line")
@@ -23,7 +30,8 @@ class MainActivityTest {
 
     @Test
     fun printsMessagesOnTestTopicAndDisconnectsWhenDestroyed() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        System.setProperty("user.dir", "/proc")
+        val controller = start()
         val publisher = client("publisher")
         publisher.publish("test/topic", "one".toByteArray(), 0, false)
         publisher.publish("other/topic", "other".toByteArray(), 0, false)
@@ -32,13 +40,13 @@ class MainActivityTest {
         waitFor("Received message on topic test/topic: two")
         assertFalse("other" in out.toString())
         controller.destroy()
-        val field = MainActivity::class.java.getDeclaredField("mqttClient").apply { isAccessible = true }
-        assertFalse((field.get(controller.get()) as MqttClient).isConnected)
+        (field(controller.get(), "executor") as ExecutorService).awaitTermination(9, TimeUnit.SECONDS)
+        assertFalse((field(controller.get(), "mqttClient") as MqttClient).isConnected)
     }
 
     @Test
     fun printsConnectionLostWhenTakenOverBySameClientId() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        start()
         client("AndroidMqttExample").disconnect()
         waitFor("Connection lost!")
     }
